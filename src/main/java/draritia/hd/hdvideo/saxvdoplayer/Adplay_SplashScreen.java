@@ -56,11 +56,11 @@ public class Adplay_SplashScreen extends AppCompatActivity {
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
     private InterstitialAd interstitialAd;
     /**
-     * Static, so it outlives this activity; entries are only ever added, so index 0 holds
-     * whichever row was added first in the process, and a second launch appends behind the earlier
-     * rows.
+     * The application's list, which every later screen reads; entries are only ever added, so
+     * index 0 holds whichever row was added first in the process, and a second launch appends
+     * behind the earlier rows.
      */
-    public static ArrayList<Adplay_ADSModel> xnsvideo_data = new ArrayList<>();
+    public static ArrayList<Adplay_ADSModel> xnsvideo_data = Adplay_MyApplication.xnsvideo_data;
     KProgressHUD hud;
     String check_ad;
     public String nativeadmode;
@@ -333,12 +333,13 @@ public class Adplay_SplashScreen extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable error) {
-                // On a network failure, one fallback row is added with local ads on, every flag
-                // true and every ID empty, so later screens reading index 0 find a row. The timer
+                // On a network failure, one fallback row is added with local ads on, every ID
+                // empty and every flag true but the folder and video click flags, so later screens
+                // reading index 0 find a row and open a tapped folder or video with no ad. The timer
                 // is left running, so it can open a second start screen.
                 Adplay_ADSModel model = new Adplay_ADSModel();
                 model.setCheck_localad(true);
-                model.setCheck_ad("");
+                model.setCheck_ad("admob");
                 model.settaptostartmode("");
                 model.setsplashmode("");
                 model.setstarttwoshowingmode("");
@@ -356,9 +357,9 @@ public class Adplay_SplashScreen extends AppCompatActivity {
                 model.setCheck_taptostarttwoflag(true);
                 model.setCheck_playvideoclickflag(true);
                 model.setCheck_foldershowingflag(true);
-                model.setCheck_folderclickflag(true);
+                model.setCheck_folderclickflag(false);
                 model.setCheck_videoshowingflag(true);
-                model.setCheck_videoclickflag(true);
+                model.setCheck_videoclickflag(false);
                 model.setCheck_nativeadflag(true);
                 model.setCheck_banneradflag(true);
                 model.setAdmob_interid("");

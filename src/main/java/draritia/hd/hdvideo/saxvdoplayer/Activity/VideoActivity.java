@@ -1054,8 +1054,8 @@ public class VideoActivity extends AppCompatActivity {
      */
     class SelectionModeCallback implements AbsListView.MultiChoiceModeListener {
         /**
-         * selectedCount is only used for the title. It is reset when a mode starts, while
-         * videoSelected is not.
+         * selectedCount is only used for the title. It and videoSelected are reset when a mode
+         * starts.
          */
         private int selectedCount = 0;
 
@@ -1180,6 +1180,7 @@ public class VideoActivity extends AppCompatActivity {
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             selectedCount = 0;
+            videoSelected = new ArrayList<>();
             getMenuInflater().inflate(R.menu.draritia_menu_cab_videos, menu);
             return true;
         }

@@ -28,19 +28,14 @@ public class FolderAdapter extends BaseAdapter {
         this.list = list;
     }
 
-    // Matches the given paths against the folders, taking the paths from last to first.
+    // Removes every folder whose path is one of the given paths, in whatever order they come.
     public void deleteFolder(List<String> paths) {
-        // A single pass with one cursor only removes every path when the paths appear in the same
-        // order as in the list; a path that is out of order ends the matching for all earlier
-        // paths.
-        int forward = paths.size() - 1;
-        for (int i = 0; i < list.size() && forward >= 0; i++) {
-            if (list.get(i).getPath().equals(paths.get(forward))) {
+        for (int i = 0; i < list.size(); i++) {
+            if (paths.contains(list.get(i).getPath())) {
                 list.remove(i);
                 // Steps back so the element that shifted into slot i after the removal is checked
                 // next.
                 i--;
-                forward--;
             }
         }
     }

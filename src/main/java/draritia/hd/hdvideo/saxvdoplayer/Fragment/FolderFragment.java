@@ -486,9 +486,11 @@ public class FolderFragment extends Fragment {
         @Override
         public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
 
-            // The count is reset whenever a new action mode starts. The two selection lists are
-            // not cleared here.
+            // The count and the two selection lists start anew whenever a new action mode starts;
+            // new lists, since a delete task may still read the earlier ones.
             selectedCount = 0;
+            selectedFolders = new ArrayList<>();
+            foldersSelected = new ArrayList<>();
             getActivity().getMenuInflater().inflate(R.menu.draritia_menu_cab_folders, menu);
 
             return true;
@@ -631,7 +633,7 @@ public class FolderFragment extends Fragment {
         public void onDestroyActionMode(ActionMode actionMode) {
 
             // Clears the adapter's highlighted rows when the action bar closes. The count and
-            // selection lists in this fragment are not cleared here.
+            // selection lists in this fragment are reset when the next action mode starts.
             folderAdapter.endSelection();
         }
     }

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Facebook Audience Network (com.facebook.ads), not rebuilt here: only the members
+ * this app calls (the callbacks it overrides).
+ */
+package com.facebook.ads;
+
+public interface NativeAdListener {
+
+    void onMediaDownloaded(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Mobile Ads (com.google.android.gms.ads.formats), not rebuilt here: only the
+ * members this app calls.
+ */
+package com.google.android.gms.ads.formats;
+
+import android.graphics.drawable.Drawable;
+
+public abstract class NativeAd {
+
+    public abstract static class Image {
+
+        public abstract Drawable getDrawable();
+    }
+}
