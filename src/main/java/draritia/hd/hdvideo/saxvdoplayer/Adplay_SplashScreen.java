@@ -394,6 +394,12 @@ public class Adplay_SplashScreen extends AppCompatActivity {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                // An unreachable server has no reply to read and is reported here: the same fallback.
+                onFailure(statusCode, headers, String.valueOf(throwable), throwable);
+            }
+
+            @Override
             public void onFinish() {
                 super.onFinish();
             }
