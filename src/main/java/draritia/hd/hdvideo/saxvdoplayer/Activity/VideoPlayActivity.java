@@ -131,7 +131,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
         // Resize only once onPrepared has set real video dimensions; before that they are 0.
         if (mVideoWidth > 0 && mVideoHeight > 0) {
             surfaceView.adjustSize(ScreenUtil.getDeviceWidth(this, "pixel"), ScreenUtil.getDeviceHeight(this, "pixel"),
-                    surfaceView.getWidth(), surfaceView.getHeight(), mScreenSize);
+                    mVideoWidth, mVideoHeight, mScreenSize);
         }
     }
 
