@@ -83,7 +83,8 @@ public class Adplay_MyApplication extends Application {
     /**
      * Posts this app's package name and turns the JSON reply into one Adplay_ADSModel per element
      * of "data". Nothing happens unless "success" equals 1. Only a reply that parses and has every
-     * key reaches onStartAdLoaded.
+     * key reaches onStartAdLoaded; a failed request or a missing key or wrong type reaches
+     * onStartAdError.
      */
     private void getdata_Snaptube() {
         RequestParams params = new RequestParams();
@@ -104,7 +105,7 @@ public class Adplay_MyApplication extends Application {
                             Log.i("ARRAY : ", "" + objectdata);
                             // Every key below is read with getString or getBoolean, which throw
                             // JSONException when a key is absent or of the wrong type. That
-                            // abandons the rest of the array and skips the listener, but entries
+                            // abandons the rest of the array and calls onStartAdError, but entries
                             // added for earlier elements stay in xnsvideo_data.
                             check_localad = objectdata.getBoolean("check_localad");
                             check_ad = objectdata.getString("check_ad");
@@ -223,15 +224,30 @@ public class Adplay_MyApplication extends Application {
                             // the constants and the first list entry.
                             xnsvideo_data.add(data_item_of_json_videochat);
                         }
-                        // Runs once per response, after the whole array is in the list. It does
-                        // not run for an empty "data" array.
+                        // Runs once per response, after the whole array is in the list, and for
+                        // an empty "data" array too.
                         if (startAdListener != null) {
                             startAdListener.onStartAdLoaded();
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (startAdListener != null) {
+                        startAdListener.onStartAdError();
+                    }
                 }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                if (startAdListener != null) {
+                    startAdListener.onStartAdError();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
         });
     }

@@ -88,9 +88,10 @@ public class Adplay_SplashScreen extends AppCompatActivity {
     public boolean videoclickflag;
     /**
      * Set by the timer task when it fires and cleared in onResume; the splash ad is only requested
-     * while it is false, so a late response after the timeout does not load an ad.
+     * and the fallback only opens the start screen while it is false, so a late response after the
+     * timeout neither loads an ad nor opens a second start screen.
      */
-    boolean isTimerStarted;
+    volatile boolean isTimerStarted;
     private static final int PERMISSION_REQUEST_CODE = 1;
     AsyncHttpClient client_snaptube = new AsyncHttpClient();
     /**
@@ -111,8 +112,8 @@ public class Adplay_SplashScreen extends AppCompatActivity {
         mContext = this;
         activity = this;
         try {
-            // On API 21 and below neither the request nor the timer is started, so nothing in this
-            // class moves the user on from the splash screen.
+            // On API 21 and below the permissions come with the install, so the request and the
+            // timer start at once.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 // The request and the timer run only when permission is already held; otherwise
                 // they start from onRequestPermissionsResult after both permissions are granted.
@@ -122,6 +123,9 @@ public class Adplay_SplashScreen extends AppCompatActivity {
                 } else {
                     requestPermission();
                 }
+            } else {
+                getdata_Snaptube();
+                starttimer();
             }
         } catch (Exception e) {
         }
@@ -277,10 +281,14 @@ public class Adplay_SplashScreen extends AppCompatActivity {
                             xnsvideo_data.add(model);
 
                         }
-                        // An empty data array makes get(0) throw IndexOutOfBoundsException, which
-                        // the JSONException catch does not handle. A check_ad value other than
-                        // "admob" or "fb", or a false splashflag, shows no ad, and the timer then
-                        // opens the next screen after 7000 ms.
+                        // An empty data array leaves no row 0 to read: the same fallback as a
+                        // failed request.
+                        if (xnsvideo_data.isEmpty()) {
+                            onFailure(statusCode, headers, String.valueOf(response), null);
+                            return;
+                        }
+                        // A check_ad value other than "admob" or "fb", or a false splashflag,
+                        // shows no ad, and the timer then opens the next screen after 7000 ms.
                         if (xnsvideo_data.get(0).check_ad.equals("admob")) {
                             if (xnsvideo_data.get(0).splashflag) {
                                 if (xnsvideo_data.get(0).splashmode.equals("fb")) {
@@ -336,7 +344,7 @@ public class Adplay_SplashScreen extends AppCompatActivity {
                 // On a network failure, one fallback row is added with local ads on, every ID
                 // empty and every flag true but the folder and video click flags, so later screens
                 // reading index 0 find a row and open a tapped folder or video with no ad. The timer
-                // is left running, so it can open a second start screen.
+                // is cancelled, and a timer that already fired has opened the start screen.
                 Adplay_ADSModel model = new Adplay_ADSModel();
                 model.setCheck_localad(true);
                 model.setCheck_ad("admob");
@@ -384,10 +392,16 @@ public class Adplay_SplashScreen extends AppCompatActivity {
                 model.setmoreapps("");
                 model.setprivacypolicy("");
                 xnsvideo_data.add(model);
-                Intent i = new Intent(Adplay_SplashScreen.this, Adplay_Start_Activity.class);
-                i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                startActivity(i);
-                finish();
+                if (tm != null) {
+                    tm.cancel();
+                    tm.purge();
+                }
+                if (!isTimerStarted) {
+                    Intent i = new Intent(Adplay_SplashScreen.this, Adplay_Start_Activity.class);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    startActivity(i);
+                    finish();
+                }
                 Log.e("Response : ", res);
 
 
@@ -578,7 +592,7 @@ public class Adplay_SplashScreen extends AppCompatActivity {
 
     /**
      * One-shot timeout of 7000 ms. The task runs on the Timer thread and always opens the start
-     * screen unless tm was cancelled first.
+     * screen unless tm was cancelled first, as it is when this screen is destroyed.
      */
     public void starttimer(){
         TimerTask secondsTask = new TimerTask() {
@@ -606,6 +620,14 @@ public class Adplay_SplashScreen extends AppCompatActivity {
         // can still show a splash ad.
         isTimerStarted = false;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tm != null) {
+            tm.cancel();
+        }
+        super.onDestroy();
     }
 
     private boolean checkPermission() {

@@ -132,6 +132,69 @@ public class StartFlowTest {
         assertTrue(!Adplay_ConstActivity.ADMOB_FETCH_IDS);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(Adplay_Start_Activity.class.getName(), next.getComponent().getClassName());
+        // Whichever comes first, the timer or the fallback, the other opens no second start screen.
+        idleFor(7500);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptySettingsGiveTheFallbackRowAndTheStartScreen() throws Exception {
+        serve();
+        launchSplash();
+        Intent next = AppStart.nextStartedActivity(5000);
+        assertEquals(Adplay_Start_Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, Adplay_MyApplication.xnsvideo_data.size());
+        assertTrue(Adplay_MyApplication.xnsvideo_data.get(0).check_localad);
+    }
+
+    @Test
+    public void backingOutOfTheSplashOpensNoStartScreen() throws Exception {
+        serve(row("admob", "admob").put("splashflag", false));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(Adplay_SplashScreen.class).setup().pause().stop().destroy();
+        idleFor(7500);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aBrokenOrFailedReplyReachesTheStartScreensErrorCallback() throws Exception {
+        JSONObject missingKey = row("admob", "admob");
+        missingKey.remove("privacypolicy");
+        serve(missingKey);
+        assertEquals("error", fetchFromTheApplication());
+        server.stop();
+        server = AdSettingsServer.start(Collections.singletonMap(app.getPackageName(), "["));
+        assertEquals("error", fetchFromTheApplication());
+    }
+
+    /** Starts the application's fetch as the start screen does and gives back which callback came. */
+    private String fetchFromTheApplication() throws InterruptedException {
+        final String[] called = {null};
+        ((Adplay_MyApplication) app).setStartAdListener(new Adplay_MyApplication.StartAdListener() {
+            @Override
+            public void onStartAdLoaded() {
+                called[0] = "loaded";
+            }
+
+            @Override
+            public void onStartAdError() {
+                called[0] = "error";
+            }
+        });
+        long end = System.currentTimeMillis() + 5000;
+        while (called[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return called[0];
+    }
+
+    private static void idleFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     @Test

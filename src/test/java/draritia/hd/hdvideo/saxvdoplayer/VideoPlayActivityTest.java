@@ -38,6 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -277,6 +278,24 @@ public class VideoPlayActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.controller_bottom).getVisibility());
         activity.findViewById(R.id.video_container).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.controller_bottom).getVisibility());
+    }
+
+    @Test
+    public void aVideoThatCannotBeOpenedClosesThePlayer() {
+        File missing = new File("/sdcard/Movies/missing.mp4");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(context, Uri.fromFile(missing)), new IOException("gone"));
+        videos.set(0, new Video(99, missing.getPath(), "Missing", "Missing.mp4", "10:00", "1280x720", "", "video/mp4", 1000));
+        // As on a device: prepare() in the wrong state throws.
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer mediaPlayer, ShadowMediaPlayer shadow) {
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+                player = shadow;
+            }
+        });
+        openFirst();
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -1074,8 +1074,8 @@ public class VideoActivity extends AppCompatActivity {
                     Button ok = (Button) dialogLayout.findViewById(R.id.btn_ok);
                     Button cancel = (Button) dialogLayout.findViewById(R.id.btn_cancel);
                     final Dialog dialog = new Dialog(VideoActivity.this);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(dialogLayout);
-                    dialog.getWindow().addFlags(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // getIdentifier returns 0 when the platform has no titleDivider. The color is
                     // changed only when a view is actually found.
@@ -1154,8 +1154,8 @@ public class VideoActivity extends AppCompatActivity {
                         videoSize.setText(TheUtility.humanReadableByteCount(size, false));
                     }
                     final Dialog dialog2 = new Dialog(VideoActivity.this);
+                    dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog2.setContentView(dialogLayout);
-                    dialog2.getWindow().addFlags(Window.FEATURE_NO_TITLE);
                     dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dividerId =
                             dialog2.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
@@ -1232,16 +1232,16 @@ public class VideoActivity extends AppCompatActivity {
         }
 
         protected Void deleteSelectedVideos(Void... params) {
-            // Files are removed through the utility first, and then the same entries are dropped
-            // from the adapter's list. Both steps run off the UI thread.
+            // Files are removed through the utility off the UI thread; the same entries are dropped
+            // from the adapter's list on the UI thread once this is done.
             new VideoandFoldersUtility(VideoActivity.this).deleteVideos(videoSelected);
-            videoAdapter.deleteVideo(videoSelected);
             return null;
         }
 
         protected void onDeleteFinished(Void v) {
             // The list refresh and the mode finish happen back on the UI thread. Finishing the
             // mode triggers onDestroyActionMode, which ends the adapter's selection.
+            videoAdapter.deleteVideo(videoSelected);
             videoAdapter.notifyDataSetChanged();
             // This assumes actionMode was set when the delete action was chosen.
             actionMode.finish();

@@ -106,10 +106,11 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
             try {
                 mediaPlayer.setDataSource(VideoPlayActivity.this, mVideoUri);
                 // prepare is synchronous; the OnPreparedListener set at setup fires and starts
-                // playback.
+                // playback. A video that cannot be opened closes the player.
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                exit();
             }
         }
     }
@@ -243,10 +244,12 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
             mediaPlayer.setDisplay(surfaceView.getHolder());
             try {
                 // A synchronous prepare on the main thread; a setDataSource failure above makes
-                // this throw IllegalStateException, which is not caught.
+                // this throw IllegalStateException, and a video that cannot be opened closes the
+                // player.
                 mediaPlayer.prepare();
-            } catch (IOException e) {
+            } catch (IOException | IllegalStateException e) {
                 e.printStackTrace();
+                exit();
             }
         }
     }
@@ -278,6 +281,13 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
                 mediaPlayer.pause();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Frees the player when the activity goes without Back or exit.
+        resetPlayer();
+        super.onDestroy();
     }
 
     @Override

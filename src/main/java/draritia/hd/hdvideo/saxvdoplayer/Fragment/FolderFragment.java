@@ -299,25 +299,27 @@ public class FolderFragment extends Fragment {
 
 
     /**
-     * Removes the checked folders from the adapter, then deletes them on disk. Both calls use
-     * selectedFolders, which holds folder paths rather than Folder objects.
+     * Deletes the checked folders on disk, then removes them from the adapter on the main thread.
+     * Both calls use the paths of selectedFolders, not Folder objects.
      */
     private class DeleteFolders extends AsyncTask<Void, Void, Void> {
+        // The selection when the delete was confirmed; a new selection mode starts new lists.
+        private final List<String> paths = selectedFolders;
 
         @Override
         protected Void doInBackground(Void... voids) {
 
             VideoandFoldersUtility folderVideos = new VideoandFoldersUtility(getContext());
-            folderAdapter.deleteFolder(selectedFolders);
-            folderVideos.deleteFolders(selectedFolders);
+            folderVideos.deleteFolders(paths);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
 
-            // notifyDataSetChanged must run on the main thread, which is why it sits in
-            // onPostExecute and not after the deletion in doInBackground.
+            // The adapter's list and notifyDataSetChanged must be touched on the main thread, which
+            // is why they sit in onPostExecute and not after the deletion in doInBackground.
+            folderAdapter.deleteFolder(paths);
             folderAdapter.notifyDataSetChanged();
             super.onPostExecute(aVoid);
         }
@@ -509,9 +511,6 @@ public class FolderFragment extends Fragment {
             switch (menuItem.getItemId()) {
                 case R.id.menu_delete:
 
-                    // The count is reset as soon as the delete dialog opens, even if the user then
-                    // cancels.
-                    selectedCount = 0;
                     View deleteView = LayoutInflater.from(getActivity()).inflate(R.layout.draritia_dialog_box_delete, null);
                     TextView textView = (TextView) deleteView.findViewById(R.id.message);
                     TextView title_text = (TextView) deleteView.findViewById(R.id.title_text);
@@ -523,8 +522,8 @@ public class FolderFragment extends Fragment {
 
                     final Dialog dialog = new Dialog(getActivity());
 
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(deleteView);
-                    dialog.getWindow().addFlags(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     // Looks up the platform title divider by name. The result may be null on
@@ -543,7 +542,9 @@ public class FolderFragment extends Fragment {
 
                             // The delete task reads selectedFolders from the background thread.
                             // Finishing the action mode here also ends the adapter's selection
-                            // through onDestroyActionMode.
+                            // through onDestroyActionMode. The count is reset only once the delete
+                            // is confirmed.
+                            selectedCount = 0;
                             new DeleteFolders().execute();
                             dialog.dismiss();
                             actionMode.finish();
@@ -604,8 +605,8 @@ public class FolderFragment extends Fragment {
 
                     final Dialog dialogDetails = new Dialog(getActivity());
 
+                    dialogDetails.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialogDetails.setContentView(detailsView);
-                    dialogDetails.getWindow().addFlags(Window.FEATURE_NO_TITLE);
                     dialogDetails.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     View titleDivider2 = dialogDetails.findViewById(dialogDetails.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
