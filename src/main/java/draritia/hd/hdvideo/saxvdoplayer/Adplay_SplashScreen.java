@@ -96,7 +96,7 @@ public class Adplay_SplashScreen extends AppCompatActivity {
     AsyncHttpClient client_snaptube = new AsyncHttpClient();
     /**
      * Only the value 1 causes the data array to be read; any other value leaves xnsvideo_data
-     * untouched and leaves the timer as the only way out of this screen.
+     * untouched, and adds the fallback row only when it has no row yet.
      */
     int success = 0;
 
@@ -336,6 +336,11 @@ public class Adplay_SplashScreen extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                // A reply with no settings for this package, or one whose first row could not be
+                // read, leaves no row 0 either.
+                if (xnsvideo_data.isEmpty()) {
+                    onFailure(statusCode, headers, String.valueOf(response), null);
                 }
             }
 

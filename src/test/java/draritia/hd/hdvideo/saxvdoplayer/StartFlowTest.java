@@ -138,13 +138,22 @@ public class StartFlowTest {
     }
 
     @Test
-    public void emptySettingsGiveTheFallbackRowAndTheStartScreen() throws Exception {
+    public void emptyOrNoSettingsGiveTheFallbackRowAndTheStartScreen() throws Exception {
         serve();
         launchSplash();
         Intent next = AppStart.nextStartedActivity(5000);
         assertEquals(Adplay_Start_Activity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, Adplay_MyApplication.xnsvideo_data.size());
         assertTrue(Adplay_MyApplication.xnsvideo_data.get(0).check_localad);
+
+        // A server with no settings for this package answers success 0.
+        Adplay_MyApplication.xnsvideo_data.clear();
+        server.stop();
+        server = AdSettingsServer.start(Collections.<String, String>emptyMap());
+        launchSplash();
+        next = AppStart.nextStartedActivity(5000);
+        assertEquals(Adplay_Start_Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, Adplay_MyApplication.xnsvideo_data.size());
     }
 
     @Test
