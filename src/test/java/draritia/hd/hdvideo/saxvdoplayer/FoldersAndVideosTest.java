@@ -379,7 +379,7 @@ public class FoldersAndVideosTest {
     }
 
     private static ListView list(Activity activity) {
-        ListView list = (ListView) activity.findViewById(R.id.listview);
+        ListView list = activity.findViewById(R.id.listview);
         assertNotNull("the list has no adapter", list.getAdapter());
         return list;
     }
@@ -445,7 +445,7 @@ public class FoldersAndVideosTest {
     }
 
     private static String text(Dialog dialog, int id) {
-        TextView view = (TextView) dialog.findViewById(id);
+        TextView view = dialog.findViewById(id);
         assertNotNull("not in this dialog", view);
         return view.getText().toString();
     }

@@ -82,7 +82,7 @@ public class VideoPlayActivityTest {
 
     private void open(Intent intent) {
         activity = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
-        ResizeSurfaceView surface = (ResizeSurfaceView) activity.findViewById(R.id.videoSurface);
+        ResizeSurfaceView surface = activity.findViewById(R.id.videoSurface);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());
         }
@@ -155,7 +155,7 @@ public class VideoPlayActivityTest {
     @Test
     public void draggingTheSeekBarSeeks() {
         openFirst();
-        SeekBar seekBar = (SeekBar) activity.findViewById(R.id.controller_seekbar);
+        SeekBar seekBar = activity.findViewById(R.id.controller_seekbar);
         SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
         listener.onStartTrackingTouch(seekBar);
         seekBar.setProgress(seekBar.getMax() / 2);

@@ -88,13 +88,13 @@ public class FolderActivity extends AppCompatActivity {
 		}
 		// The pager and back button are set up after the ad calls, so a throw in the ad setup
 		// above leaves the screen without them.
-		viewPager = (ViewPager) findViewById(R.id.viewpager);
+		viewPager = findViewById(R.id.viewpager);
 		ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
 		// One fragment with an empty title; getCount is 1, so the pager never swipes.
 		adapter.addFrag(new FolderFragment(), "");
 		viewPager.setAdapter(adapter);
 
-		top_back = (ImageView) findViewById(R.id.top_back);
+		top_back = findViewById(R.id.top_back);
 		top_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -109,7 +109,7 @@ public class FolderActivity extends AppCompatActivity {
 			// Builds the banner only once ad ids have been fetched; otherwise the layout stays
 			// empty.
 			if (Adplay_ConstActivity.ADMOB_FETCH_IDS) {
-				LinearLayout layoutt = (LinearLayout) findViewById(R.id.l_adview);
+				LinearLayout layoutt = findViewById(R.id.l_adview);
 				// Uses the application context rather than the activity for the banner view.
 				AdView adView = new AdView(getApplicationContext());
 				AdRequest adRequest = new AdRequest.Builder().build();
@@ -124,7 +124,7 @@ public class FolderActivity extends AppCompatActivity {
 
 	public void loadfbbanner() {
 		try {
-			RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+			RelativeLayout adContainer = findViewById(R.id.adViewContainer);
 			// The placement id comes from element 0 of xnsvideo_data; a 320x50 banner fits the
 			// container.
 			com.facebook.ads.AdView adView = new com.facebook.ads.AdView(FolderActivity.this, Adplay_MyApplication.xnsvideo_data.get(0).fb_inappbanner, com.facebook.ads.AdSize.BANNER_320_50);

@@ -217,7 +217,7 @@ public class VideoActivity extends AppCompatActivity {
         }
         findViewById(R.id.top_back).setOnClickListener(new BackClickListener());
 
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         if (name != null) {
             setTitle(name);
         }
@@ -367,7 +367,7 @@ public class VideoActivity extends AppCompatActivity {
 
                 // Start loading the ad.
                 adView.loadAd(adRequest);
-                LinearLayout layout = (LinearLayout) findViewById(R.id.l_adview);
+                LinearLayout layout = findViewById(R.id.l_adview);
                 // The AdView is added to l_adview each time this runs, so repeated calls stack
                 // banners.
                 layout.addView(adView);
@@ -378,7 +378,7 @@ public class VideoActivity extends AppCompatActivity {
 
     public  void loadfbbanner() {
         try {
-            RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+            RelativeLayout adContainer = findViewById(R.id.adViewContainer);
             // The Facebook banner is a fixed 320x50 size. Its placement id comes from the same
             // configuration element 0.
             com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Adplay_MyApplication.xnsvideo_data.get(0).fb_inappbanner, com.facebook.ads.AdSize.BANNER_320_50);
@@ -534,27 +534,27 @@ public class VideoActivity extends AppCompatActivity {
         nativeAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflate the Ad view.
         adView = (LinearLayout) inflater.inflate(R.layout.draritia_fb_ad_unit, nativeAdContainer, false);
         nativeAdContainer.addView(adView);
         // This is the same container as above. Index 0 puts the AdChoices badge before the ad
         // unit.
-        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        LinearLayout adChoicesContainer = findViewById(R.id.native_ad_container);
         AdChoicesView adChoicesView = new AdChoicesView(this, nativeAd, true);
 
         adChoicesContainer.addView(adChoicesView, 0);
 
 
         // Create native UI using the ad metadata.
-        AdIconView nativeAdIconView = (AdIconView) findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) findViewById(R.id.native_ad_call_to_action);
+        AdIconView nativeAdIconView = findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
@@ -580,7 +580,7 @@ public class VideoActivity extends AppCompatActivity {
         builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
             public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
-                FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+                FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
                 NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater()
                         .inflate(draritia.hd.hdvideo.saxvdoplayer.R.layout.draritia_admob_big_native, null);
                 populateAppInstallAdView(appInstallAd, adView);
@@ -1067,12 +1067,12 @@ public class VideoActivity extends AppCompatActivity {
                 case R.id.delete:
                     LayoutInflater alertDialogInflater = LayoutInflater.from(VideoActivity.this);
                     View dialogLayout = alertDialogInflater.inflate(R.layout.draritia_dialog_box_delete, null);
-                    TextView message = (TextView) dialogLayout.findViewById(R.id.message);
-                    TextView title = (TextView) dialogLayout.findViewById(R.id.title_text);
+                    TextView message = dialogLayout.findViewById(R.id.message);
+                    TextView title = dialogLayout.findViewById(R.id.title_text);
                     title.setText(getResources().getString(R.string.delete_video));
                     message.setText(getResources().getString(R.string.this_will_delete_video));
-                    Button ok = (Button) dialogLayout.findViewById(R.id.btn_ok);
-                    Button cancel = (Button) dialogLayout.findViewById(R.id.btn_cancel);
+                    Button ok = dialogLayout.findViewById(R.id.btn_ok);
+                    Button cancel = dialogLayout.findViewById(R.id.btn_cancel);
                     final Dialog dialog = new Dialog(VideoActivity.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(dialogLayout);
@@ -1112,15 +1112,15 @@ public class VideoActivity extends AppCompatActivity {
                     if (videoSelected.size() == 1) {
                         alertDialogInflater = LayoutInflater.from(VideoActivity.this);
                         dialogLayout = alertDialogInflater.inflate(R.layout.draritia_dialog_box_details_video, null);
-                        TextView videoTitle = (TextView) dialogLayout.findViewById(R.id.video_title);
-                        TextView videoName = (TextView) dialogLayout.findViewById(R.id.video_name);
-                        TextView videoPath = (TextView) dialogLayout.findViewById(R.id.video_path);
-                        TextView videoDateAdded = (TextView) dialogLayout.findViewById(R.id.video_date_added);
-                        TextView videoMime = (TextView) dialogLayout.findViewById(R.id.video_mime);
-                        TextView videoResolution = (TextView) dialogLayout.findViewById(R.id.video_resolution);
-                        TextView videoDuration = (TextView) dialogLayout.findViewById(R.id.video_duration);
-                        TextView videoSize = (TextView) dialogLayout.findViewById(R.id.video_size);
-                        ok1 = (FloatingActionButton) dialogLayout.findViewById(R.id.btn_ok);
+                        TextView videoTitle = dialogLayout.findViewById(R.id.video_title);
+                        TextView videoName = dialogLayout.findViewById(R.id.video_name);
+                        TextView videoPath = dialogLayout.findViewById(R.id.video_path);
+                        TextView videoDateAdded = dialogLayout.findViewById(R.id.video_date_added);
+                        TextView videoMime = dialogLayout.findViewById(R.id.video_mime);
+                        TextView videoResolution = dialogLayout.findViewById(R.id.video_resolution);
+                        TextView videoDuration = dialogLayout.findViewById(R.id.video_duration);
+                        TextView videoSize = dialogLayout.findViewById(R.id.video_size);
+                        ok1 = dialogLayout.findViewById(R.id.btn_ok);
 
                         // A null entry shows the selection count instead of the details.
                         if (videoSelected.get(0) != null) {
@@ -1139,9 +1139,9 @@ public class VideoActivity extends AppCompatActivity {
                     } else {
                         alertDialogInflater = LayoutInflater.from(VideoActivity.this);
                         dialogLayout = alertDialogInflater.inflate(R.layout.draritia_dialog_box_details_multiple_video, null);
-                        TextView videoSize = (TextView) dialogLayout.findViewById(R.id.video_size);
-                        ok1 = (FloatingActionButton) dialogLayout.findViewById(R.id.btn_ok);
-                        TextView totalSelected = (TextView) dialogLayout.findViewById(R.id.total_selected);
+                        TextView videoSize = dialogLayout.findViewById(R.id.video_size);
+                        ok1 = dialogLayout.findViewById(R.id.btn_ok);
+                        TextView totalSelected = dialogLayout.findViewById(R.id.total_selected);
                         totalSelected.setText(videoSelected.size() + "");
                         // The size is summed as a long, for example 1,500,000 + 2,500,000 bytes
                         // gives 4,000,000 before formatting.

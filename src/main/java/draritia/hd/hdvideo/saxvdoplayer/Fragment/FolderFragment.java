@@ -118,9 +118,9 @@ public class FolderFragment extends Fragment {
         // calls in this method, or onPostExecute will find a null listView.
         new getAllFolders().execute();
 
-        listView = (ListView) view.findViewById(R.id.listview);
-        adLayout = (LinearLayout) view.findViewById(R.id.l_adview);
-        adViewContainer = (RelativeLayout) view.findViewById(R.id.adViewContainer);
+        listView = view.findViewById(R.id.listview);
+        adLayout = view.findViewById(R.id.l_adview);
+        adViewContainer = view.findViewById(R.id.adViewContainer);
         listView.setOnItemClickListener(new ItemClickListener());
         listView.setOnItemLongClickListener(new ItemLongClickListener());
         listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
@@ -512,13 +512,13 @@ public class FolderFragment extends Fragment {
                 case R.id.menu_delete:
 
                     View deleteView = LayoutInflater.from(getActivity()).inflate(R.layout.draritia_dialog_box_delete, null);
-                    TextView textView = (TextView) deleteView.findViewById(R.id.message);
-                    TextView title_text = (TextView) deleteView.findViewById(R.id.title_text);
+                    TextView textView = deleteView.findViewById(R.id.message);
+                    TextView title_text = deleteView.findViewById(R.id.title_text);
                     title_text.setText(getResources().getString(R.string.delete_folder));
                     textView.setText(getResources().getString(R.string.this_will_delete_folder));
 
-                    Button ok = (Button) deleteView.findViewById(R.id.btn_ok);
-                    Button cancel = (Button) deleteView.findViewById(R.id.btn_cancel);
+                    Button ok = deleteView.findViewById(R.id.btn_ok);
+                    Button cancel = deleteView.findViewById(R.id.btn_cancel);
 
                     final Dialog dialog = new Dialog(getActivity());
 
@@ -571,13 +571,13 @@ public class FolderFragment extends Fragment {
                     if (foldersSelected.size() == 1) {
 
                         detailsView = LayoutInflater.from(getActivity()).inflate(R.layout.draritia_dialog_box_details_folder, null);
-                        TextView path = (TextView) detailsView.findViewById(R.id.folder_path);
-                        TextView totalVideos = (TextView) detailsView.findViewById(R.id.total_videos);
-                        TextView totalSize = (TextView) detailsView.findViewById(R.id.size);
-                        okDetails = (Button) detailsView.findViewById(R.id.btn_ok);
+                        TextView path = detailsView.findViewById(R.id.folder_path);
+                        TextView totalVideos = detailsView.findViewById(R.id.total_videos);
+                        TextView totalSize = detailsView.findViewById(R.id.size);
+                        okDetails = detailsView.findViewById(R.id.btn_ok);
 
 
-                        TextView folderName = (TextView) detailsView.findViewById(R.id.folder_name);
+                        TextView folderName = detailsView.findViewById(R.id.folder_name);
                         folderName.setText(foldersSelected.get(0).getName());
                         path.setText(foldersSelected.get(0).getPath());
                         // Locale.US keeps the count in ASCII digits whatever the device locale.
@@ -586,10 +586,10 @@ public class FolderFragment extends Fragment {
                     } else {
 
                         detailsView = LayoutInflater.from(getActivity()).inflate(R.layout.draritia_dialog_box_details_multiple_folder, null);
-                        TextView totalSize = (TextView) detailsView.findViewById(R.id.video_size);
-                        okDetails = (Button) detailsView.findViewById(R.id.btn_ok);
+                        TextView totalSize = detailsView.findViewById(R.id.video_size);
+                        okDetails = detailsView.findViewById(R.id.btn_ok);
 
-                        TextView selected = (TextView) detailsView.findViewById(R.id.total_selected);
+                        TextView selected = detailsView.findViewById(R.id.total_selected);
                         selected.setText(foldersSelected.size() + "");
 
                         // The sum is kept as a long so large folder sizes add up without int

@@ -153,13 +153,13 @@ public class VideoControllerView extends FrameLayout {
         LayoutInflater.from(mActivity).inflate(R.layout.draritia_video_controller, this, true);
         mTopBar = findViewById(R.id.controller_top);
         mBottomBar = findViewById(R.id.controller_bottom);
-        mTitle = (TextView) findViewById(R.id.controller_title);
-        mInfo = (TextView) findViewById(R.id.controller_info);
-        mCurrentTime = (TextView) findViewById(R.id.controller_time_current);
-        mEndTime = (TextView) findViewById(R.id.controller_time_total);
-        mSeekBar = (SeekBar) findViewById(R.id.controller_seekbar);
-        mPauseButton = (Button) findViewById(R.id.controller_pause);
-        mLockButton = (Button) findViewById(R.id.controller_lock);
+        mTitle = findViewById(R.id.controller_title);
+        mInfo = findViewById(R.id.controller_info);
+        mCurrentTime = findViewById(R.id.controller_time_current);
+        mEndTime = findViewById(R.id.controller_time_total);
+        mSeekBar = findViewById(R.id.controller_seekbar);
+        mPauseButton = findViewById(R.id.controller_pause);
+        mLockButton = findViewById(R.id.controller_lock);
 
         mTitle.setText(builder.title);
         mSeekBar.setMax(SEEK_MAX);
