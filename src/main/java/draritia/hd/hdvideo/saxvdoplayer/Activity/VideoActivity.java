@@ -106,7 +106,7 @@ public class VideoActivity extends AppCompatActivity {
         // This only reports a missing permission. Nothing is retried, and any result code,
         // including a cancel, leads to the same check.
         if (!Settings.System.canWrite(this)) {
-            Toast.makeText(this, "This permission is required.", 0).show();
+            Toast.makeText(this, "This permission is required.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -411,7 +411,7 @@ public class VideoActivity extends AppCompatActivity {
                                 // Both branches of check_localad run identical code, so this flag
                                 // does not change what happens after an ad closes.
                                 if (Adplay_MyApplication.xnsvideo_data.get(0).check_localad) {
-                                    if (Build.VERSION.SDK_INT < 25) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                                         intent = new Intent(VideoActivity.this, VideoPlayActivity.class);
                                         bundle = new Bundle();
                                         bundle.putInt("video_index", clickedIndex);
@@ -439,7 +439,7 @@ public class VideoActivity extends AppCompatActivity {
                                         }
                                     }
                                 } else {
-                                if (Build.VERSION.SDK_INT < 25) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                                     intent = new Intent(VideoActivity.this, VideoPlayActivity.class);
                                     bundle = new Bundle();
                                     bundle.putInt("video_index", clickedIndex);
@@ -687,7 +687,7 @@ public class VideoActivity extends AppCompatActivity {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     if (Adplay_MyApplication.xnsvideo_data.get(0).check_localad) {
-                        if (Build.VERSION.SDK_INT < 25) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                             intent = new Intent(VideoActivity.this, VideoPlayActivity.class);
                             bundle = new Bundle();
                             bundle.putInt("video_index", clickedIndex);
@@ -712,7 +712,7 @@ public class VideoActivity extends AppCompatActivity {
                             }
                         }
                     } else {
-                        if (Build.VERSION.SDK_INT < 25) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                             intent = new Intent(VideoActivity.this, VideoPlayActivity.class);
                             bundle = new Bundle();
                             bundle.putInt("video_index", clickedIndex);
@@ -819,7 +819,7 @@ public class VideoActivity extends AppCompatActivity {
                                 // Below API 25 the video opens without checking the write-settings
                                 // permission. From API 25 up, playback first requires
                                 // Settings.System.canWrite.
-                                if (Build.VERSION.SDK_INT < 25) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                                     intent = new Intent(VideoActivity.this, VideoPlayActivity.class);
                                     bundle = new Bundle();
                                     bundle.putInt("video_index", clickedIndex);
@@ -848,7 +848,7 @@ public class VideoActivity extends AppCompatActivity {
                                 }
                             }
                         } else {
-                            if (Build.VERSION.SDK_INT < 25) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                                 intent = new Intent(VideoActivity.this, VideoPlayActivity.class);
                                 bundle = new Bundle();
                                 bundle.putInt("video_index", clickedIndex);
@@ -876,7 +876,7 @@ public class VideoActivity extends AppCompatActivity {
                         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                             interstitialAd.show();
                         } else {
-                            if (Build.VERSION.SDK_INT < 25) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                                 intent = new Intent(VideoActivity.this, VideoPlayActivity.class);
                                 bundle = new Bundle();
                                 bundle.putInt("video_index", clickedIndex);
@@ -903,7 +903,7 @@ public class VideoActivity extends AppCompatActivity {
                         }
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT < 25) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                         intent = new Intent(VideoActivity.this, VideoPlayActivity.class);
                         bundle = new Bundle();
                         bundle.putInt("video_index", clickedIndex);
@@ -934,7 +934,7 @@ public class VideoActivity extends AppCompatActivity {
                             if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                                 mInterstitialAd.show();
                             } else {
-                                if (Build.VERSION.SDK_INT < 25) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                                     intent = new Intent(VideoActivity.this, VideoPlayActivity.class);
                                     bundle = new Bundle();
                                     bundle.putInt("video_index", clickedIndex);
@@ -960,7 +960,7 @@ public class VideoActivity extends AppCompatActivity {
                                 }
                             }
                         } else {
-                            if (Build.VERSION.SDK_INT < 25) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                                 intent = new Intent(VideoActivity.this, VideoPlayActivity.class);
                                 bundle = new Bundle();
                                 bundle.putInt("video_index", clickedIndex);
@@ -990,7 +990,7 @@ public class VideoActivity extends AppCompatActivity {
                         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                             interstitialAd.show();
                         } else {
-                            if (Build.VERSION.SDK_INT < 25) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                                 intent = new Intent(VideoActivity.this, VideoPlayActivity.class);
                                 bundle = new Bundle();
                                 bundle.putInt("video_index", clickedIndex);
@@ -1016,7 +1016,7 @@ public class VideoActivity extends AppCompatActivity {
                         }
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT < 25) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                         intent = new Intent(VideoActivity.this, VideoPlayActivity.class);
                         bundle = new Bundle();
                         bundle.putInt("video_index", clickedIndex);

@@ -72,7 +72,7 @@ public class FolderAdapter extends BaseAdapter {
         LinearLayout background = view.findViewById(R.id.background);
         // Below API 21 the existing background is made fully transparent through its alpha instead
         // of being replaced.
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             view.getBackground().setAlpha(0);
         else
             view.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));

@@ -88,7 +88,7 @@ public class VideoAdapter extends BaseAdapter {
         TextView resolution = view.findViewById(R.id.resolution);
         ImageView imageView = view.findViewById(R.id.thumb);
         LinearLayout background = view.findViewById(R.id.background);
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             view.getBackground().setAlpha(0);
         else
             view.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
