@@ -94,12 +94,12 @@ public class Adplay_MyApplication extends Application {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.e("Response : ", response.toString());
                 try {
-                    JSONObject obj1 = new JSONObject(String.valueOf(response));
+                    JSONObject jsonRootObject = new JSONObject(String.valueOf(response));
                     // Kept in a field, so it holds the value from the most recent reply that had a
                     // readable "success" key.
-                    success = obj1.getInt("success");
+                    success = jsonRootObject.getInt("success");
                     if (success == 1) {
-                        JSONArray data = obj1.getJSONArray("data");
+                        JSONArray data = jsonRootObject.getJSONArray("data");
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject objectdata = data.getJSONObject(i);
                             Log.i("ARRAY : ", "" + objectdata);
@@ -156,56 +156,56 @@ public class Adplay_MyApplication extends Application {
                             String moreapps = objectdata.getString("moreapps");
                             String privacypolicy = objectdata.getString("privacypolicy");
 
-                            Adplay_ADSModel data_item_of_json_videochat = new Adplay_ADSModel();
-                            data_item_of_json_videochat.setCheck_localad(check_localad);
-                            data_item_of_json_videochat.setCheck_ad(check_ad);
+                            Adplay_ADSModel model = new Adplay_ADSModel();
+                            model.setCheck_localad(check_localad);
+                            model.setCheck_ad(check_ad);
 
-                            data_item_of_json_videochat.settaptostartmode(taptostartmode);
-                            data_item_of_json_videochat.setsplashmode(splashmode);
-                            data_item_of_json_videochat.setstarttwoshowingmode(starttwoshowingmode);
-                            data_item_of_json_videochat.settaptostarttwomode(taptostarttwomode);
-                            data_item_of_json_videochat.setplayvideoclickmode(playvideoclickmode);
-                            data_item_of_json_videochat.setfoldershowingmode(foldershowingmode);
-                            data_item_of_json_videochat.setfolderclickmode(folderclickmode);
-                            data_item_of_json_videochat.setvideoshowingmode(videoshowingmode);
-                            data_item_of_json_videochat.setvideoclickmode(videoclickmode);
-                            data_item_of_json_videochat.setnativeadmode(nativeadmode);
-                            data_item_of_json_videochat.setbanneradmode(banneradmode);
+                            model.settaptostartmode(taptostartmode);
+                            model.setsplashmode(splashmode);
+                            model.setstarttwoshowingmode(starttwoshowingmode);
+                            model.settaptostarttwomode(taptostarttwomode);
+                            model.setplayvideoclickmode(playvideoclickmode);
+                            model.setfoldershowingmode(foldershowingmode);
+                            model.setfolderclickmode(folderclickmode);
+                            model.setvideoshowingmode(videoshowingmode);
+                            model.setvideoclickmode(videoclickmode);
+                            model.setnativeadmode(nativeadmode);
+                            model.setbanneradmode(banneradmode);
 
-                            data_item_of_json_videochat.setCheck_splashflag(splashflag);
-                            data_item_of_json_videochat.setCheck_taptostartflag(taptostartflag);
-                            data_item_of_json_videochat.setCheck_starttwoshowingflag(starttwoshowingflag);
-                            data_item_of_json_videochat.setCheck_taptostarttwoflag(taptostarttwoflag);
-                            data_item_of_json_videochat.setCheck_playvideoclickflag(playvideoclickflag);
-                            data_item_of_json_videochat.setCheck_foldershowingflag(foldershowingflag);
-                            data_item_of_json_videochat.setCheck_folderclickflag(folderclickflag);
-                            data_item_of_json_videochat.setCheck_videoshowingflag(videoshowingflag);
-                            data_item_of_json_videochat.setCheck_videoclickflag(videoclickflag);
-                            data_item_of_json_videochat.setCheck_nativeadflag(nativeadflag);
-                            data_item_of_json_videochat.setCheck_banneradflag(banneradflag);
+                            model.setCheck_splashflag(splashflag);
+                            model.setCheck_taptostartflag(taptostartflag);
+                            model.setCheck_starttwoshowingflag(starttwoshowingflag);
+                            model.setCheck_taptostarttwoflag(taptostarttwoflag);
+                            model.setCheck_playvideoclickflag(playvideoclickflag);
+                            model.setCheck_foldershowingflag(foldershowingflag);
+                            model.setCheck_folderclickflag(folderclickflag);
+                            model.setCheck_videoshowingflag(videoshowingflag);
+                            model.setCheck_videoclickflag(videoclickflag);
+                            model.setCheck_nativeadflag(nativeadflag);
+                            model.setCheck_banneradflag(banneradflag);
 
 
-                            data_item_of_json_videochat.setAdmob_interid(admob_interid);
-                            data_item_of_json_videochat.setAdmob_appid(admob_appid);
-                            data_item_of_json_videochat.setAdmob_bannerid(admob_bannerid);
-                            data_item_of_json_videochat.setAdmob_nativeid(admob_nativeid);
-                            data_item_of_json_videochat.setFb_nativead(fb_nativead);
-                            data_item_of_json_videochat.setFb_inappnativead(fb_inappnativead);
-                            data_item_of_json_videochat.setStartappid(startappid);
-                            data_item_of_json_videochat.setFb_startonetwobanner(fb_startonetwobanner);
-                            data_item_of_json_videochat.setFb_inappbanner(fb_inappbanner);
-                            data_item_of_json_videochat.setFb_exitbanner(fb_exitbanner);
-                            data_item_of_json_videochat.setFb_splash_inter(fb_splash_inter);
-                            data_item_of_json_videochat.setFb_taptostartinter(fb_taptostartinter);
-                            data_item_of_json_videochat.setFb_starttwoshowinginter(fb_starttwoshowinginter);
-                            data_item_of_json_videochat.setFb_taptostarttwointer(fb_taptostarttwointer);
-                            data_item_of_json_videochat.setFb_playvideoclickinter(fb_playvideoclickinter);
-                            data_item_of_json_videochat.setFb_foldershowinginter(fb_foldershowinginter);
-                            data_item_of_json_videochat.setFb_folderclickinter(fb_folderclickinter);
-                            data_item_of_json_videochat.setFb_videoshowinginter(fb_videoshowinginter);
-                            data_item_of_json_videochat.setFb_videoclickinter(fb_videoclickinter);
-                            data_item_of_json_videochat.setmoreapps(moreapps);
-                            data_item_of_json_videochat.setprivacypolicy(privacypolicy);
+                            model.setAdmob_interid(admob_interid);
+                            model.setAdmob_appid(admob_appid);
+                            model.setAdmob_bannerid(admob_bannerid);
+                            model.setAdmob_nativeid(admob_nativeid);
+                            model.setFb_nativead(fb_nativead);
+                            model.setFb_inappnativead(fb_inappnativead);
+                            model.setStartappid(startappid);
+                            model.setFb_startonetwobanner(fb_startonetwobanner);
+                            model.setFb_inappbanner(fb_inappbanner);
+                            model.setFb_exitbanner(fb_exitbanner);
+                            model.setFb_splash_inter(fb_splash_inter);
+                            model.setFb_taptostartinter(fb_taptostartinter);
+                            model.setFb_starttwoshowinginter(fb_starttwoshowinginter);
+                            model.setFb_taptostarttwointer(fb_taptostarttwointer);
+                            model.setFb_playvideoclickinter(fb_playvideoclickinter);
+                            model.setFb_foldershowinginter(fb_foldershowinginter);
+                            model.setFb_folderclickinter(fb_folderclickinter);
+                            model.setFb_videoshowinginter(fb_videoshowinginter);
+                            model.setFb_videoclickinter(fb_videoclickinter);
+                            model.setmoreapps(moreapps);
+                            model.setprivacypolicy(privacypolicy);
 
                             // The first entry supplies the global ad ids and links
                             if (i == 0) {
@@ -222,7 +222,7 @@ public class Adplay_MyApplication extends Application {
                             }
                             // Added after the global ids so that element 0 is both the source of
                             // the constants and the first list entry.
-                            xnsvideo_data.add(data_item_of_json_videochat);
+                            xnsvideo_data.add(model);
                         }
                         // Runs once per response, after the whole array is in the list, and for
                         // an empty "data" array too.

@@ -636,12 +636,12 @@ public class Adplay_SplashScreen extends AppCompatActivity {
     }
 
     private boolean checkPermission() {
-        int result = ContextCompat.checkSelfPermission(mContext, WRITE_EXTERNAL_STORAGE);
-        int result1 = ContextCompat.checkSelfPermission(mContext, READ_EXTERNAL_STORAGE);
+        int writeResult = ContextCompat.checkSelfPermission(mContext, WRITE_EXTERNAL_STORAGE);
+        int readResult = ContextCompat.checkSelfPermission(mContext, READ_EXTERNAL_STORAGE);
 
         // Returns true when either permission is granted, while onRequestPermissionsResult
         // requires both.
-        return result == PackageManager.PERMISSION_GRANTED || result1 == PackageManager.PERMISSION_GRANTED;
+        return writeResult == PackageManager.PERMISSION_GRANTED || readResult == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {

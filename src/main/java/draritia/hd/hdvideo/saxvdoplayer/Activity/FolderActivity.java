@@ -109,14 +109,14 @@ public class FolderActivity extends AppCompatActivity {
 			// Builds the banner only once ad ids have been fetched; otherwise the layout stays
 			// empty.
 			if (Adplay_ConstActivity.ADMOB_FETCH_IDS) {
-				LinearLayout layoutt = findViewById(R.id.l_adview);
+				LinearLayout layout = findViewById(R.id.l_adview);
 				// Uses the application context rather than the activity for the banner view.
 				AdView adView = new AdView(getApplicationContext());
 				AdRequest adRequest = new AdRequest.Builder().build();
 				adView.setAdUnitId(Adplay_ConstActivity.ADMOB_BANNER_AD);
 				adView.setAdSize(AdSize.BANNER);
 				adView.loadAd(adRequest);
-				layoutt.addView(adView);
+				layout.addView(adView);
 			}
 		} catch (Exception e) {
 		}

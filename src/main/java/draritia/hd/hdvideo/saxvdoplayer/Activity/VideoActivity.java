@@ -80,14 +80,14 @@ public class VideoActivity extends AppCompatActivity {
     private Runnable runnable = new EmptyRunnable();
     private ActionMode actionMode;
     private ProgressDialog progressDialog;
-    private InterstitialAd interstitialAd1;
+    private InterstitialAd showingInterstitialAd;
     private InterstitialAd interstitialAd;
     private LinearLayout adView;
     private LinearLayout nativeAdContainer;
     Intent intent;
     Bundle bundle;
 
-    private com.google.android.gms.ads.InterstitialAd mInterstitialAd,mInterstitialAd1;
+    private com.google.android.gms.ads.InterstitialAd mInterstitialAd,mShowingInterstitialAd;
     private KProgressHUD hud;
     int clickedIndex;
 
@@ -170,7 +170,7 @@ public class VideoActivity extends AppCompatActivity {
                         if (Adplay_MyApplication.xnsvideo_data.get(0).nativeadmode.equals("fb")) {
                             loadNativeAd();
                         } else if (Adplay_MyApplication.xnsvideo_data.get(0).nativeadmode.equals("admob")) {
-                            loadadmobnativ();
+                            loadadmobnative();
                         }
                     }
                 } else if (Adplay_MyApplication.xnsvideo_data.get(0).check_ad.equals("fb")) {
@@ -202,7 +202,7 @@ public class VideoActivity extends AppCompatActivity {
                         if (Adplay_MyApplication.xnsvideo_data.get(0).nativeadmode.equals("fb")) {
                             loadNativeAd();
                         } else if (Adplay_MyApplication.xnsvideo_data.get(0).nativeadmode.equals("admob")) {
-                            loadadmobnativ();
+                            loadadmobnative();
                         }
                     }
                 }
@@ -234,18 +234,18 @@ public class VideoActivity extends AppCompatActivity {
     }
 
     public void admob_showing() {
-        mInterstitialAd1 = new com.google.android.gms.ads.InterstitialAd(this);
+        mShowingInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         // The interstitial object is created even when AdMob is disabled. It is simply never
         // loaded or shown in that case.
         if (Adplay_ConstActivity.isActive_adMob) {
 
-            mInterstitialAd1.setAdUnitId(Adplay_ConstActivity.ADMOB_INTER_AD);
+            mShowingInterstitialAd.setAdUnitId(Adplay_ConstActivity.ADMOB_INTER_AD);
 
 
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
-            mInterstitialAd1.loadAd(adRequest);
-            mInterstitialAd1.setAdListener(new AdListener() {
+            mShowingInterstitialAd.loadAd(adRequest);
+            mShowingInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
 
@@ -287,7 +287,7 @@ public class VideoActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         hud.dismiss();
-                        mInterstitialAd1.show();
+                        mShowingInterstitialAd.show();
                     }
                 }
             });
@@ -295,9 +295,9 @@ public class VideoActivity extends AppCompatActivity {
     }
 
     public void fb_showing() {
-        interstitialAd1 = new InterstitialAd(this, Adplay_MyApplication.xnsvideo_data.get(0).fb_videoshowinginter);
+        showingInterstitialAd = new InterstitialAd(this, Adplay_MyApplication.xnsvideo_data.get(0).fb_videoshowinginter);
         try {
-            interstitialAd1.setAdListener(new InterstitialAdListener() {
+            showingInterstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
                 }
@@ -328,7 +328,7 @@ public class VideoActivity extends AppCompatActivity {
                         public void run() {
                             try {
                                 sleep(2000);
-                                interstitialAd1.show();
+                                showingInterstitialAd.show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -348,7 +348,7 @@ public class VideoActivity extends AppCompatActivity {
                 }
             });
             // InterstetialLoad
-            interstitialAd1.loadAd();
+            showingInterstitialAd.loadAd();
         } catch (Exception e) {
         }
     }
@@ -573,7 +573,7 @@ public class VideoActivity extends AppCompatActivity {
         clickableViews.add(nativeAdCallToAction);
         nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIconView, clickableViews);
     }
-    public void loadadmobnativ() {
+    public void loadadmobnative() {
         // The SDK is initialized on every call, right before the loader is built.
         MobileAds.initialize(this, Adplay_ConstActivity.ADMOB_APP_ID);
         AdLoader.Builder builder = new AdLoader.Builder(this, Adplay_ConstActivity.ADMOB_NATIVE_AD);
@@ -1106,7 +1106,7 @@ public class VideoActivity extends AppCompatActivity {
                 case R.id.info:
 
                     dialogLayout = null;
-                    final FloatingActionButton ok1;
+                    final FloatingActionButton okDetails;
                     // Exactly one selected video shows full details. Zero or several show the
                     // count and the total size.
                     if (videoSelected.size() == 1) {
@@ -1120,7 +1120,7 @@ public class VideoActivity extends AppCompatActivity {
                         TextView videoResolution = dialogLayout.findViewById(R.id.video_resolution);
                         TextView videoDuration = dialogLayout.findViewById(R.id.video_duration);
                         TextView videoSize = dialogLayout.findViewById(R.id.video_size);
-                        ok1 = dialogLayout.findViewById(R.id.btn_ok);
+                        okDetails = dialogLayout.findViewById(R.id.btn_ok);
 
                         // A null entry shows the selection count instead of the details.
                         if (videoSelected.get(0) != null) {
@@ -1140,7 +1140,7 @@ public class VideoActivity extends AppCompatActivity {
                         alertDialogInflater = LayoutInflater.from(VideoActivity.this);
                         dialogLayout = alertDialogInflater.inflate(R.layout.draritia_dialog_box_details_multiple_video, null);
                         TextView videoSize = dialogLayout.findViewById(R.id.video_size);
-                        ok1 = dialogLayout.findViewById(R.id.btn_ok);
+                        okDetails = dialogLayout.findViewById(R.id.btn_ok);
                         TextView totalSelected = dialogLayout.findViewById(R.id.total_selected);
                         totalSelected.setText(videoSelected.size() + "");
                         // The size is summed as a long, for example 1,500,000 + 2,500,000 bytes
@@ -1153,21 +1153,21 @@ public class VideoActivity extends AppCompatActivity {
                         // its second argument.
                         videoSize.setText(TheUtility.humanReadableByteCount(size, false));
                     }
-                    final Dialog dialog2 = new Dialog(VideoActivity.this);
-                    dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    dialog2.setContentView(dialogLayout);
-                    dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    final Dialog dialogDetails = new Dialog(VideoActivity.this);
+                    dialogDetails.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialogDetails.setContentView(dialogLayout);
+                    dialogDetails.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dividerId =
-                            dialog2.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
-                    divider = dialog2.findViewById(dividerId);
+                            dialogDetails.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
+                    divider = dialogDetails.findViewById(dividerId);
                     if (divider != null) {
                         divider.setBackgroundColor(Color.TRANSPARENT);
                     }
-                    dialog2.show();
-                    ok1.setOnClickListener(new View.OnClickListener() {
+                    dialogDetails.show();
+                    okDetails.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog2.dismiss();
+                            dialogDetails.dismiss();
                         }
                     });
                     break;

@@ -609,9 +609,9 @@ public class FolderFragment extends Fragment {
                     dialogDetails.setContentView(detailsView);
                     dialogDetails.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                    View titleDivider2 = dialogDetails.findViewById(dialogDetails.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
-                    if (titleDivider2 != null)
-                        titleDivider2.setBackgroundColor(Color.TRANSPARENT);
+                    View detailsTitleDivider = dialogDetails.findViewById(dialogDetails.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
+                    if (detailsTitleDivider != null)
+                        detailsTitleDivider.setBackgroundColor(Color.TRANSPARENT);
 
                     dialogDetails.show();
 
