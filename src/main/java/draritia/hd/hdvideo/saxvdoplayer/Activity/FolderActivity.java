@@ -255,7 +255,6 @@ public class FolderActivity extends AppCompatActivity {
 
 
 	public boolean isConnected() {
-		boolean isConnected = false;
 		try {
 			ConnectivityManager manager = (ConnectivityManager)this.getApplicationContext()
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -267,9 +266,8 @@ public class FolderActivity extends AppCompatActivity {
 		} catch (Exception e) {
 			// getMessage may be null, so this log call itself can throw.
 			Log.e("Connectivity Exception", e.getMessage());
-			isConnected = false;
 		}
-		return isConnected;
+		return false;
 	}
 
 	class ViewPagerAdapter extends FragmentPagerAdapter {

@@ -534,8 +534,6 @@ public class FolderFragment extends Fragment {
 
                     dialog.show();
 
-                    dialog.show();
-
                     ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
