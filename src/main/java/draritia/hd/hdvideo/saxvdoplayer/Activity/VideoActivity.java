@@ -539,12 +539,10 @@ public class VideoActivity extends AppCompatActivity {
         // Inflate the Ad view.
         adView = (LinearLayout) inflater.inflate(R.layout.draritia_fb_ad_unit, nativeAdContainer, false);
         nativeAdContainer.addView(adView);
-        // This is the same container as above. Index 0 puts the AdChoices badge before the ad
-        // unit.
-        LinearLayout adChoicesContainer = findViewById(R.id.native_ad_container);
+        // Index 0 puts the AdChoices badge before the ad unit.
         AdChoicesView adChoicesView = new AdChoicesView(this, nativeAd, true);
 
-        adChoicesContainer.addView(adChoicesView, 0);
+        nativeAdContainer.addView(adChoicesView, 0);
 
 
         // Create native UI using the ad metadata.
